@@ -1,0 +1,1 @@
+package kr.pelrino.xtheia.theia.betterspyglass
