@@ -54,8 +54,8 @@ class SimpleDiscord
 
         EventType.SERVER_START.runIf {
             Engine.sendWebhook {
-                embed(embedder {
-                    color     = LegacyColors.green
+                embed(it.embedder {
+                    color     = LegacyColors.Green
                     timestamp = now()
                 })
             }

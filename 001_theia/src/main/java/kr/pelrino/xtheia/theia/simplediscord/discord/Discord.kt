@@ -13,7 +13,7 @@ import kr.pelrino.xtheia.theia.simplediscord.http.Http
 import org.bukkit.scheduler.BukkitTask
 
 object Discord {
-    internal val logger = Logger("discord", LegacyColors.gray)
+    internal val logger = Logger("discord", LegacyColors.Gray)
 
     /**
      * Each call builds a new scope that nothing cancels; the returned Job is the only handle.

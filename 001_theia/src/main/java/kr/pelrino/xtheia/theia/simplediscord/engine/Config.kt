@@ -12,7 +12,7 @@ import org.bukkit.command.CommandExecutor
 import org.bukkit.configuration.file.YamlConfiguration
 
 object Config {
-    val logger = Logger("configs", LegacyColors.gray)
+    val logger = Logger("configs", LegacyColors.Gray)
 
     val dataFolder: File = SimpleDiscord.instance.dataFolder
     val configFile = File(dataFolder,"config.yml")
@@ -148,9 +148,9 @@ object Config {
         val save = save()
         sender.sendMessage(buildTextComponent {
             if (save)
-                text("configuration saved :)", LegacyColors.green)
+                text("configuration saved :)", LegacyColors.Green)
             else
-                text("failed to save configuration :(", LegacyColors.red)
+                text("failed to save configuration :(", LegacyColors.Red)
         })
         // Bukkit shows the command's usage message when an executor returns false.
         save
@@ -160,9 +160,9 @@ object Config {
         val load = load()
         sender.sendMessage(buildTextComponent {
             if (load)
-                text("configuration loaded :)", LegacyColors.green)
+                text("configuration loaded :)", LegacyColors.Green)
             else
-                text("failed to load configuration :(", LegacyColors.red)
+                text("failed to load configuration :(", LegacyColors.Red)
         })
         load
     }

@@ -22,8 +22,8 @@ object Engine {
      * Backed by LogManager, so changing it affects all logging, not just this object.
      */
     var verbose: Boolean
-        get() = LogManager.verbose
-        set(value) { LogManager.verbose = value }
+        get() = LogManager.isVerbose
+        set(value) { LogManager.isVerbose = value }
 
     // Stores the given webhook URL, sends a test message to it and saves the config
     val setupCommand = object: TabExecutor {

@@ -61,7 +61,7 @@ object ServerEventListener : Listener {
         eventType.runIf {
             // The chat component is flattened to plain text before it goes into the webhook
             // message.
-            val chatMessage = flatten(event.message())
+            val chatMessage = event.message().flatten()
 
             Engine.sendPlayerWebhook(event.player) {
                 content = eventType.message(chatMessage)
@@ -115,7 +115,7 @@ object ServerEventListener : Listener {
         val eventType = EventType.PLAYER_KICK
         eventType.runIf {
             // The kick reason is a component, flattened to text for the embed.
-            val cause = flatten(event.reason())
+            val cause = event.reason().flatten()
 
             Engine.sendPlayerWebhook(event.player) {
                 embed(
@@ -138,7 +138,7 @@ object ServerEventListener : Listener {
         eventType.runIf {
             // The death message can be null, for example when it is cleared. The cause then
             // becomes an empty string rather than skipping the report.
-            val cause = event.deathMessage()?.let { flatten(it) } ?: ""
+            val cause = event.deathMessage()?.flatten() ?: ""
 
             Engine.sendPlayerWebhook(event.player) {
                 embed(
@@ -167,7 +167,7 @@ object ServerEventListener : Listener {
                 // are colored apart.
                 val color = display.frame().color()
 
-                val name = flatten(advancement.displayName())
+                val name = advancement.displayName().flatten()
 
                 Engine.sendPlayerWebhook(event.player) {
                     embed(

@@ -31,7 +31,7 @@ object Http
 
     internal val defaultHeaders: MutableMap<String, String> = mutableMapOf()
 
-    private val logger = Logger("http", LegacyColors.gray)
+    private val logger = Logger("http", LegacyColors.Gray)
 
     // Merges into existing defaults; a repeated key takes the newest value, and every later post
     // sends these.
