@@ -1,0 +1,5 @@
+/* Stand-in for the Paper server: a command executor that also completes. */
+package org.bukkit.command;
+
+public interface TabExecutor extends CommandExecutor, TabCompleter {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Paper server: a living entity with a mind of its own. */
+package org.bukkit.entity;
+
+import java.util.UUID;
+import org.bukkit.Location;
+import org.bukkit.Server;
+
+public class Mob extends LivingEntity {
+    public Mob(Server server, EntityType type, Location location) {
+        super(server, type, location, UUID.randomUUID());
+    }
+}

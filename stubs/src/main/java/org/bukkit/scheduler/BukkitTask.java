@@ -1,0 +1,10 @@
+/* Stand-in for the Paper server: a scheduled task, which can cancel itself. */
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    int getTaskId();
+
+    boolean isCancelled();
+
+    void cancel();
+}
