@@ -17,9 +17,15 @@ import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import com.destroystokyo.paper.event.server.PaperServerListPingEvent;
+import io.papermc.paper.advancement.AdvancementDisplay;
+import io.papermc.paper.event.player.AsyncChatEvent;
+import net.kyori.adventure.text.Component;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.advancement.Advancement;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -31,10 +37,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.FurnaceSmeltEvent;
 import org.bukkit.event.inventory.FurnaceStartSmeltEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerAdvancementDoneEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerKickEvent;
+import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.FurnaceRecipe;
@@ -185,6 +195,17 @@ public class StandIn {
                     server.getPluginManager().callEvent(new PlayerQuitEvent(player, PlayerQuitEvent.QuitReason.DISCONNECTED));
                     leave(player);
                 }
+                case "kick" -> kick(player(w[1]), rest(w, 2));
+                case "chat" -> chat(player(w[1]), rest(w, 2));
+                case "die" -> die(player(w[1]), rest(w, 2));
+                case "portal" -> portal(player(w[1]), server.getWorld(w[2]));
+                case "advancement" -> advancement(player(w[1]), AdvancementDisplay.Frame.valueOf(w[2].toUpperCase(Locale.ROOT)),
+                        Boolean.parseBoolean(w[3]), rest(w, 4));
+                case "ping" -> {
+                    PaperServerListPingEvent event = new PaperServerListPingEvent();
+                    server.getPluginManager().callEvent(event);
+                    server.print("[Server] Ping " + (event.isCancelled() ? "cancelled" : "answered"));
+                }
                 case "give" -> {
                     Material material = Material.valueOf(w[2].toUpperCase(Locale.ROOT));
                     player(w[1]).getInventory().addItem(new ItemStack(material, w.length > 3 ? Integer.parseInt(w[3]) : 1));
@@ -271,6 +292,56 @@ public class StandIn {
         server.players().remove(player.getName());
         player.remove();
         server.print("[Server] " + player.getName() + " left the game");
+    }
+
+    private static String rest(String[] words, int from) {
+        return String.join(" ", Arrays.copyOfRange(words, from, words.length));
+    }
+
+    /** The kick event, then, unless it was cancelled, the quit event with reason KICKED. */
+    private void kick(Player player, String reason) {
+        PlayerKickEvent event = new PlayerKickEvent(player, Component.text(reason));
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            server.print("[Server] Kick of " + player.getName() + " cancelled");
+            return;
+        }
+        server.getPluginManager().callEvent(new PlayerQuitEvent(player, PlayerQuitEvent.QuitReason.KICKED));
+        leave(player);
+    }
+
+    private void chat(Player player, String text) {
+        AsyncChatEvent event = new AsyncChatEvent(player, Component.text(text));
+        server.getPluginManager().callEvent(event);
+        server.print(event.isCancelled() ? "[Server] Chat of " + player.getName() + " cancelled" : "[Chat] <" + player.getName() + "> " + text);
+    }
+
+    private void die(Player player, String message) {
+        PlayerDeathEvent event = new PlayerDeathEvent(player, Component.text(message));
+        server.getPluginManager().callEvent(event);
+        server.print(event.isCancelled() ? "[Server] Death of " + player.getName() + " cancelled" : "[Server] " + message);
+    }
+
+    /** Moves the player to the same place in that world. */
+    private void portal(Player player, World world) {
+        Location from = player.getLocation();
+        Location to = from.clone();
+        to.setWorld(world);
+        PlayerPortalEvent event = new PlayerPortalEvent(player, from, to);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            server.print("[Server] Portal of " + player.getName() + " cancelled");
+            return;
+        }
+        player.teleport(to);
+        server.print("[Server] " + player.getName() + " went from " + from.getWorld().getName() + " to " + world.getName());
+    }
+
+    private void advancement(Player player, AdvancementDisplay.Frame frame, boolean announce, String title) {
+        AdvancementDisplay display = new AdvancementDisplay(frame, Component.text(title), announce);
+        server.getPluginManager().callEvent(new PlayerAdvancementDoneEvent(player, new Advancement(display)));
+        if (announce)
+            server.print("[Server] " + player.getName() + " has made the advancement [" + title + "]");
     }
 
     private void inventory(Player player) {

@@ -32,6 +32,14 @@ public class Player extends HumanEntity implements CommandSender {
         return name;
     }
 
+    public Component displayName() {
+        return Component.text(name);
+    }
+
+    public Component playerListName() {
+        return Component.text(name);
+    }
+
     @Override
     public void sendMessage(String message) {
         sendMessage(Text.legacy(message));
