@@ -7,7 +7,6 @@ import org.bukkit.event.Event;
 
 public class EntitySpawnEvent extends Event implements Cancellable {
     private final Entity entity;
-    private boolean cancelled;
 
     public EntitySpawnEvent(Entity entity) {
         this.entity = entity;
@@ -15,15 +14,5 @@ public class EntitySpawnEvent extends Event implements Cancellable {
 
     public Entity getEntity() {
         return entity;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

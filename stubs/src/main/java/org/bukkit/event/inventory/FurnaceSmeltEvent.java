@@ -8,7 +8,6 @@ import org.bukkit.inventory.ItemStack;
 public class FurnaceSmeltEvent extends Event implements Cancellable {
     private final ItemStack source;
     private final ItemStack result;
-    private boolean cancelled;
 
     public FurnaceSmeltEvent(ItemStack source, ItemStack result) {
         this.source = source;
@@ -21,15 +20,5 @@ public class FurnaceSmeltEvent extends Event implements Cancellable {
 
     public ItemStack getResult() {
         return result;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -11,7 +11,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Action action;
     private final ItemStack item;
     private final EquipmentSlot hand;
-    private boolean cancelled;
 
     public PlayerInteractEvent(Player player, Action action, ItemStack item, EquipmentSlot hand) {
         super(player);
@@ -31,15 +30,5 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public EquipmentSlot getHand() {
         return hand;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
