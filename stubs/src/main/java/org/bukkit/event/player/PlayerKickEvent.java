@@ -7,7 +7,6 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerKickEvent extends PlayerEvent implements Cancellable {
     private final Component reason;
-    private boolean cancelled;
 
     public PlayerKickEvent(Player player, Component reason) {
         super(player);
@@ -16,15 +15,5 @@ public class PlayerKickEvent extends PlayerEvent implements Cancellable {
 
     public Component reason() {
         return reason;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -8,7 +8,6 @@ import org.bukkit.event.Cancellable;
 public class PlayerPortalEvent extends PlayerEvent implements Cancellable {
     private final Location from;
     private final Location to;
-    private boolean cancelled;
 
     public PlayerPortalEvent(Player player, Location from, Location to) {
         super(player);
@@ -22,15 +21,5 @@ public class PlayerPortalEvent extends PlayerEvent implements Cancellable {
 
     public Location getTo() {
         return to;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
