@@ -6,6 +6,8 @@ import kr.pelrino.xtheia.theia.betterspyglass.Components.l
 import kr.pelrino.xtheia.theia.betterspyglass.Components.plus
 import kr.pelrino.xtheia.theia.betterspyglass.Components.t
 import kr.pelrino.xtheia.theia.betterspyglass.Components.toComp
+import kr.pelrino.xtheia.theia.betterspyglass.PDCKey.Companion.getPDC
+import kr.pelrino.xtheia.theia.betterspyglass.PDCKey.Companion.setPDC
 import kr.pelrino.xtheia.theia.ink.Comp
 import kr.pelrino.xtheia.theia.ink.color.Colors
 import net.kyori.adventure.text.Component
@@ -118,7 +120,7 @@ object Spyglasser {
             // Within maxScanDistance the distance shows green, otherwise red.
             val distanceShort = starringDist != null && starringDist <= maxScanDistance
             val dist = starringDist?.format(2)?.run {
-                Comp.t("${this}m", lambda(distanceShort, Colors.LEGACY_GREEN, Colors.LEGACY_RED))
+                Comp.t("${this}m", distanceShort.lambda(Colors.LEGACY_GREEN, Colors.LEGACY_RED))
             }
 
             if (dist != null) {
@@ -180,7 +182,7 @@ object Spyglasser {
 
                 if (starring is Player) starring.sendMessage(get_scanned)
                 if (starring is Entity) {
-                    player.sendMessage(scan_target + starring.getDisplayName())
+                    player.sendMessage(scan_target + starring.displayName)
                     player.sendMessage(starring.spyglassEntity())
 
                     // Duration is in ticks, so 4 * 20 gives 4 seconds of glowing with no
@@ -212,20 +214,20 @@ object Spyglasser {
     internal fun Entity.spyglassEntity(): MutableList<Component> {
         val info = mutableListOf<Component>()
         if (this is Projectile) shooter?.let {
-            if (it is Entity) info.add(projectile_shooter + it.getDisplayName())
+            if (it is Entity) info.add(projectile_shooter + it.displayName)
             if (it is BlockProjectileSource) info.add(projectile_shooter_block + it.block.location.toVector().toBlockVector().toString().toComp(Colors.LEGACY_YELLOW))
         }
         // An empty frame shows "_".
         if (this is ItemFrame) item?.let { info.add(item_frame + if (it.type.isAir) Comp.t("_") else it.asComponent()) }
         if (this is LivingEntity) {
             info.addAll(attributeDescription(true))
-            if (this is Tameable) ownerUniqueId?.getPlayerDisplayComponent()?.let { info.add(tamed_owner + it) }
-            if (this is Mob) target?.getDisplayName()?.let { info.add(mob_target + it) }
+            if (this is Tameable) ownerUniqueId?.playerDisplayComponent?.let { info.add(tamed_owner + it) }
+            if (this is Mob) target?.displayName?.let { info.add(mob_target + it) }
             equipment?.let {
                 // Every slot is checked, and air items are skipped.
                 EquipmentSlot.values().forEach { slot ->
                     it.getItem(slot)?.let { eItem ->
-                        if (!eItem.type.isAir) info.add(Comp.t("${slot.getNameString()} : ") + eItem.asComponent())
+                        if (!eItem.type.isAir) info.add(Comp.t("${slot.nameString} : ") + eItem.asComponent())
                     }
                 }
             }
@@ -244,14 +246,14 @@ object Spyglasser {
     private fun deSerializeData(string: String) = string.split(",").mapNotNull { if (it.isNotEmpty()) EntityType.valueOf(it) else null }.toMutableSet()
 
     internal fun getRecords(itemStack: ItemStack) = itemStack.itemMeta?.let { meta ->
-        PDCKey.getPDC(meta, scannedEntityKey)?.let {
+        meta.getPDC(scannedEntityKey)?.let {
             deSerializeData(it)
         } ?: mutableSetOf()
     }
 
     /** 성공시 true */
     internal fun setRecords(data: Set<EntityType>, item: ItemStack) = item.editMeta {
-        PDCKey.setPDC(it, scannedEntityKey, serializeData(data))
+        it.setPDC(scannedEntityKey, serializeData(data))
         // This replaces the whole lore with the single count line.
         it.lore(listOf(scanned_entity_types + data.size.toComp()))
     }
