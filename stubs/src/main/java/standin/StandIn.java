@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.block.Block;
+import org.bukkit.block.Container;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -38,6 +40,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.FurnaceRecipe;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.Recipe;
@@ -103,6 +106,7 @@ public class StandIn {
     /** Loads every plugin, then calls onLoad on all and onEnable on all. */
     public void start() {
         running = true;
+        new File(dir, "plugins").mkdirs(); // as on a real server, where the plugin jars lie
         for (File path : pluginPaths) {
             try {
                 plugins.add(PluginLoader.load(path, server, dir));
@@ -194,6 +198,14 @@ public class StandIn {
                 case "sneak" -> player(w[1]).setSneaking(w[2].equals("on"));
                 case "glide" -> player(w[1]).setGliding(w[2].equals("on"));
                 case "use" -> use(player(w[1]), w.length > 2 ? w[2] : "right_air");
+                case "lower" -> player(w[1]).setHandRaised(false);
+                case "look" -> {
+                    Player player = player(w[1]);
+                    Location at = player.getLocation();
+                    player.teleport(new Location(at.getWorld(), at.getX(), at.getY(), at.getZ(), Float.parseFloat(w[2]), Float.parseFloat(w[3])));
+                }
+                case "chest" -> chest(new Location(server.getWorld("world"), Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])),
+                        new ItemStack(Material.valueOf(w[4].toUpperCase(Locale.ROOT)), Integer.parseInt(w[5])));
                 case "smelt" -> smelt(player(w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1);
                 case "recipes" -> server.getRecipes().forEach(this::printRecipe);
                 case "spawn" -> spawn(EntityType.valueOf(w[1].toUpperCase(Locale.ROOT)),
@@ -296,6 +308,7 @@ public class StandIn {
             default -> how.toUpperCase(Locale.ROOT);
         });
         ItemStack hand = player.getInventory().getItemInMainHand();
+        player.setHandRaised(true);
         PlayerInteractEvent event = new PlayerInteractEvent(player, action, hand.getType().isAir() ? null : hand, EquipmentSlot.HAND);
         server.getPluginManager().callEvent(event);
         server.print("[Server] " + player.getName() + " " + how + " with " + hand.getType() + ": "
@@ -353,6 +366,14 @@ public class StandIn {
         }
         location.getWorld().getEntities().add(entity);
         server.print("[Server] Spawned " + entity.getName() + " with id " + entity.getEntityId());
+    }
+
+    /** A chest block holding the items, in its first slot. */
+    private void chest(Location location, ItemStack items) {
+        Inventory inventory = new Inventory(27);
+        inventory.setItem(0, items);
+        location.getWorld().getBlocks().add(new Block(location, new Container(Material.CHEST, inventory)));
+        server.print("[Server] Placed a chest of " + items + " at " + location);
     }
 
     private void kill(int id, Player killer) {

@@ -1,6 +1,8 @@
 /* Stand-in for the Paper server: a position in a world with a yaw and a pitch in degrees. */
 package org.bukkit;
 
+import org.bukkit.util.Vector;
+
 public class Location implements Cloneable {
     private World world;
     private double x, y, z;
@@ -53,6 +55,16 @@ public class Location implements Cloneable {
 
     public void setPitch(float pitch) {
         this.pitch = pitch;
+    }
+
+    public Vector toVector() {
+        return new Vector(x, y, z);
+    }
+
+    /** The unit vector it looks along: yaw 0 is +z, yaw 90 is -x, pitch -90 is straight up. */
+    public Vector getDirection() {
+        double yawRad = Math.toRadians(yaw), pitchRad = Math.toRadians(pitch);
+        return new Vector(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
     }
 
     @Override

@@ -2,9 +2,10 @@
 package org.bukkit;
 
 import java.util.Locale;
+import net.kyori.adventure.key.Key;
 import org.bukkit.plugin.Plugin;
 
-public final class NamespacedKey {
+public final class NamespacedKey implements Key {
     private final String namespace;
     private final String key;
 
@@ -27,6 +28,21 @@ public final class NamespacedKey {
 
     public String getKey() {
         return key;
+    }
+
+    @Override
+    public String namespace() {
+        return namespace;
+    }
+
+    @Override
+    public String value() {
+        return key;
+    }
+
+    @Override
+    public String asString() {
+        return toString();
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Consumer;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Entity;
@@ -61,6 +62,19 @@ public class Server {
             if (player.getName().equalsIgnoreCase(name))
                 return player;
         return null;
+    }
+
+    public Player getPlayer(UUID id) {
+        for (Player player : players.values())
+            if (player.getUniqueId().equals(id))
+                return player;
+        return null;
+    }
+
+    /** An online player, or one the stand-in has never seen (no name). */
+    public OfflinePlayer getOfflinePlayer(UUID id) {
+        Player player = getPlayer(id);
+        return player != null ? player : () -> null;
     }
 
     public Collection<? extends Player> getOnlinePlayers() {

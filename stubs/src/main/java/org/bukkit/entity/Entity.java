@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.util.Locale;
 import java.util.UUID;
+import net.kyori.adventure.text.Component;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -40,6 +41,11 @@ public class Entity {
         for (String word : type.name().toLowerCase(Locale.ROOT).split("_"))
             name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
         return name.toString();
+    }
+
+    /** The stand-in names no entity: null. */
+    public Component customName() {
+        return null;
     }
 
     public Location getLocation() {

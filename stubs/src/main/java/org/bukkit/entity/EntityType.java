@@ -1,11 +1,13 @@
 /* Stand-in for the Paper server: the entity types that the console can spawn. */
 package org.bukkit.entity;
 
+import java.util.Locale;
 import java.util.function.BiFunction;
+import net.kyori.adventure.translation.Translatable;
 import org.bukkit.Location;
 import org.bukkit.Server;
 
-public enum EntityType {
+public enum EntityType implements Translatable {
     PLAYER(null),
     ZOMBIE(Zombie::new),
     WARDEN(Warden::new),
@@ -21,5 +23,11 @@ public enum EntityType {
     /** A new entity of this type, not yet in its world; null for a type that cannot be spawned. */
     public Entity create(Server server, Location location) {
         return factory == null ? null : factory.apply(server, location);
+    }
+
+    /** entity.minecraft.zombie. */
+    @Override
+    public String translationKey() {
+        return "entity.minecraft." + name().toLowerCase(Locale.ROOT);
     }
 }

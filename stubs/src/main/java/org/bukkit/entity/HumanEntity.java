@@ -16,4 +16,10 @@ public class HumanEntity extends LivingEntity {
     public PlayerInventory getInventory() {
         return inventory;
     }
+
+    /** A human's equipment is its inventory. */
+    @Override
+    public PlayerInventory getEquipment() {
+        return inventory;
+    }
 }

@@ -9,4 +9,9 @@ public class Mob extends LivingEntity {
     public Mob(Server server, EntityType type, Location location) {
         super(server, type, location, UUID.randomUUID());
     }
+
+    /** What it attacks; the stand-in's mobs attack nothing. */
+    public LivingEntity getTarget() {
+        return null;
+    }
 }

@@ -1,22 +1,27 @@
 /*
  * Stand-in for the Paper server: a player on the console's command. What it receives is printed
- * as "[Name] ...", "[Name action bar] ...", "[Name boost] power N".
+ * as "[Name] ...", "[Name action bar] ...", "[Name title] ...", "[Name subtitle] ...",
+ * "[Name sound] <key> <pitch>", "[Name boost] power N".
  */
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.UUID;
+import net.kyori.adventure.sound.Sound;
 import net.kyori.adventure.text.Component;
+import net.kyori.adventure.title.TitlePart;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.FireworkMeta;
 import standin.Text;
 
-public class Player extends HumanEntity implements CommandSender {
+public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
     private final String name;
     private boolean sneaking;
     private boolean gliding;
@@ -32,6 +37,10 @@ public class Player extends HumanEntity implements CommandSender {
         return name;
     }
 
+    public Component displayName() {
+        return Component.text(name);
+    }
+
     @Override
     public void sendMessage(String message) {
         sendMessage(Text.legacy(message));
@@ -45,6 +54,18 @@ public class Player extends HumanEntity implements CommandSender {
     @Override
     public void sendActionBar(Component message) {
         server.print("[" + name + " action bar] " + Text.mini(message));
+    }
+
+    /** The title and the subtitle are printed; how long they show is not. */
+    @Override
+    public <T> void sendTitlePart(TitlePart<T> part, T value) {
+        if (part == TitlePart.TITLE || part == TitlePart.SUBTITLE)
+            server.print("[" + name + (part == TitlePart.TITLE ? " title] " : " subtitle] ") + Text.mini((Component) value));
+    }
+
+    @Override
+    public void playSound(Sound sound, Sound.Emitter emitter) {
+        server.print("[" + name + " sound] " + sound.name().asString() + " " + String.format(Locale.ROOT, "%.2f", sound.pitch()));
     }
 
     public boolean isSneaking() {

@@ -5,11 +5,16 @@
 package org.bukkit.inventory;
 
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.UnaryOperator;
+import net.kyori.adventure.text.event.HoverEvent;
+import net.kyori.adventure.text.event.HoverEventSource;
+import net.kyori.adventure.translation.Translatable;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class ItemStack implements Cloneable {
+public class ItemStack implements Cloneable, HoverEventSource<HoverEvent.ShowItem>, Translatable {
     private static final ItemFactory FACTORY = new ItemFactory();
 
     private Material type;
@@ -53,6 +58,31 @@ public class ItemStack implements Cloneable {
     public boolean setItemMeta(ItemMeta itemMeta) {
         meta = itemMeta == null ? null : itemMeta.clone();
         return true;
+    }
+
+    /** Edits a copy of the meta and sets it back; false for air, which has none. */
+    public boolean editMeta(Consumer<? super ItemMeta> consumer) {
+        ItemMeta itemMeta = getItemMeta();
+        if (itemMeta == null)
+            return false;
+        consumer.accept(itemMeta);
+        return setItemMeta(itemMeta);
+    }
+
+    /** The same material and the same meta (as the console's inv line shows it), whatever the amount. */
+    public boolean isSimilar(ItemStack other) {
+        return other != null && type == other.type && String.valueOf(meta).equals(String.valueOf(other.meta));
+    }
+
+    /** Hovering shows the item: its material and amount. */
+    @Override
+    public HoverEvent<HoverEvent.ShowItem> asHoverEvent(UnaryOperator<HoverEvent.ShowItem> op) {
+        return HoverEvent.showItem(op.apply(HoverEvent.ShowItem.showItem(type.key(), amount)));
+    }
+
+    @Override
+    public String translationKey() {
+        return type.translationKey();
     }
 
     public void addUnsafeEnchantment(Enchantment enchantment, int level) {

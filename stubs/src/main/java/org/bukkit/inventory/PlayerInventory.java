@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 
-public class PlayerInventory {
+public class PlayerInventory extends EntityEquipment {
     private final ItemStack[] slots = new ItemStack[36];
     private int heldSlot;
 
@@ -47,7 +47,14 @@ public class PlayerInventory {
         heldSlot = slot;
     }
 
+    /** The main hand is the held slot. */
+    @Override
+    public ItemStack getItem(EquipmentSlot slot) {
+        return slot == EquipmentSlot.HAND ? getItemInMainHand() : super.getItem(slot);
+    }
+
     /** The held stack, or air when the hand is empty. */
+    @Override
     public ItemStack getItemInMainHand() {
         ItemStack item = slots[heldSlot];
         return item == null ? new ItemStack(org.bukkit.Material.AIR) : item;

@@ -7,8 +7,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
 import net.kyori.adventure.text.Component;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeModifier;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataHolder;
@@ -20,6 +25,7 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
     private EnumSet<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
     private PersistentDataContainer data = new PersistentDataContainer();
+    private Integer customModelData;
 
     public boolean hasDisplayName() {
         return displayName != null;
@@ -59,6 +65,19 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
 
     public void setLore(List<String> lines) {
         lore = lines == null ? null : new ArrayList<>(lines.stream().map(Text::legacy).toList());
+    }
+
+    public void setCustomModelData(Integer data) {
+        customModelData = data;
+    }
+
+    /** The stand-in's items carry no attribute modifiers: null, as for an item without any. */
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers() {
+        return null;
+    }
+
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) {
+        return ImmutableMultimap.of();
     }
 
     public void addItemFlags(ItemFlag... itemFlags) {
@@ -101,6 +120,7 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
     public String toString() {
         return "name=" + (displayName == null ? "-" : Text.mini(displayName))
             + " lore=" + (lore == null ? "[]" : lore.stream().map(Text::mini).toList())
-            + " enchants=" + enchants + " flags=" + flags + " data=" + data;
+            + " enchants=" + enchants + " flags=" + flags + " data=" + data
+            + (customModelData == null ? "" : " model=" + customModelData);
     }
 }
