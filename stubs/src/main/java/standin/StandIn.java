@@ -186,13 +186,13 @@ public class StandIn {
                 case "" -> { }
                 case "stop" -> stop();
                 case "as" -> {
-                    String rest = line.trim().substring(3).trim().substring(w[1].length()).trim();
+                    String rest = line.stripLeading().substring(3).stripLeading().substring(w[1].length()).stripLeading();
                     if (rest.startsWith("tab "))
-                        tab(player(w[1]), rest.substring(4).trim());
+                        tab(player(w[1]), rest.substring(4).stripLeading());
                     else
-                        command(player(w[1]), rest);
+                        command(player(w[1]), rest.trim());
                 }
-                case "tab" -> tab(server.getConsoleSender(), line.trim().substring(4).trim());
+                case "tab" -> tab(server.getConsoleSender(), line.stripLeading().substring(4).stripLeading());
                 case "join" -> join(w[1]);
                 case "quit" -> {
                     Player player = player(w[1]);
@@ -279,7 +279,8 @@ public class StandIn {
             sender.sendMessage("Unknown command: " + words[0]);
             return;
         }
-        String[] args = Arrays.copyOfRange(words, 1, words.length);
+        // "tab /label" completes the first argument, as "/label " with its space does.
+        String[] args = words.length == 1 ? new String[] {""} : Arrays.copyOfRange(words, 1, words.length);
         TabCompleter completer = command.getTabCompleter() != null ? command.getTabCompleter()
                 : command.getExecutor() instanceof TabCompleter executor ? executor : null;
         List<String> completions = completer == null ? null : completer.onTabComplete(sender, command, words[0], args);
