@@ -62,7 +62,7 @@ public final class PluginLoader extends URLClassLoader {
         Map<String, PluginCommand> commands = new LinkedHashMap<>();
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
         declared.forEach((label, command) -> commands.put(label,
-                new PluginCommand(label, command == null ? null : (String) command.get("usage"), plugin)));
+                new PluginCommand(label, command == null ? null : (String) command.get("usage"))));
         plugin.init(server, name, new File(serverDir, "plugins/" + name), commands);
         server.getPluginManager().add(plugin, commands);
         return plugin;

@@ -22,14 +22,6 @@ public final class NamespacedKey implements Key {
         return new NamespacedKey("minecraft", key);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public String namespace() {
         return namespace;

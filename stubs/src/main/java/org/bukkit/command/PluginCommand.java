@@ -1,20 +1,12 @@
 /* Stand-in for the Paper server: a command that a plugin declares in its plugin.yml. */
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 public class PluginCommand extends Command {
-    private final Plugin plugin;
     private CommandExecutor executor;
     private TabCompleter tabCompleter;
 
-    public PluginCommand(String name, String usage, Plugin plugin) {
+    public PluginCommand(String name, String usage) {
         super(name, usage);
-        this.plugin = plugin;
-    }
-
-    public Plugin getPlugin() {
-        return plugin;
     }
 
     public void setExecutor(CommandExecutor executor) {

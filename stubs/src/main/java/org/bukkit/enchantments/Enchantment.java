@@ -18,6 +18,6 @@ public class Enchantment {
 
     @Override
     public String toString() {
-        return key.getKey();
+        return key.value();
     }
 }

@@ -8,23 +8,17 @@ public class FurnaceRecipe implements Recipe {
     private final NamespacedKey key;
     private final ItemStack result;
     private final Material input;
-    private final float experience;
     private final int cookingTime;
 
     public FurnaceRecipe(NamespacedKey key, ItemStack result, Material source, float experience, int cookingTime) {
         this.key = key;
         this.result = result.clone();
         this.input = source;
-        this.experience = experience;
         this.cookingTime = cookingTime;
     }
 
     public Material getInput() {
         return input;
-    }
-
-    public float getExperience() {
-        return experience;
     }
 
     public int getCookingTime() {

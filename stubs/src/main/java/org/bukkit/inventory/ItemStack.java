@@ -34,20 +34,12 @@ public class ItemStack implements Cloneable, HoverEventSource<HoverEvent.ShowIte
         return type;
     }
 
-    public void setType(Material type) {
-        this.type = type;
-    }
-
     public int getAmount() {
         return amount;
     }
 
     public void setAmount(int amount) {
         this.amount = amount;
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null;
     }
 
     /** A copy of the meta, or a new empty one; null for air. */

@@ -39,10 +39,6 @@ public class PlayerInventory extends EntityEquipment {
         return slots.length;
     }
 
-    public int getHeldItemSlot() {
-        return heldSlot;
-    }
-
     public void setHeldItemSlot(int slot) {
         heldSlot = slot;
     }

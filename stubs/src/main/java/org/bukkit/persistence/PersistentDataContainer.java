@@ -3,7 +3,6 @@ package org.bukkit.persistence;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import org.bukkit.NamespacedKey;
 
 public class PersistentDataContainer {
@@ -23,16 +22,8 @@ public class PersistentDataContainer {
         return get(key, type) != null;
     }
 
-    public boolean has(NamespacedKey key) {
-        return values.containsKey(key);
-    }
-
     public void remove(NamespacedKey key) {
         values.remove(key);
-    }
-
-    public Set<NamespacedKey> getKeys() {
-        return values.keySet();
     }
 
     public PersistentDataContainer copy() {

@@ -47,10 +47,6 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
         displayName = name == null ? null : Text.legacy(name);
     }
 
-    public boolean hasLore() {
-        return lore != null;
-    }
-
     public List<Component> lore() {
         return lore == null ? null : new ArrayList<>(lore);
     }
@@ -82,10 +78,6 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
 
     public void addItemFlags(ItemFlag... itemFlags) {
         flags.addAll(List.of(itemFlags));
-    }
-
-    public Set<ItemFlag> getItemFlags() {
-        return EnumSet.copyOf(flags);
     }
 
     public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
