@@ -50,7 +50,7 @@ object Configs {
             // mkdir creates only the last directory level.
             dataFolder.mkdir()
             configFile.createNewFile()
-            copyInputStreamToFile(source, configFile)
+            source.use { copyInputStreamToFile(it, configFile) }
         }
 
         return YamlConfiguration.loadConfiguration(configFile)

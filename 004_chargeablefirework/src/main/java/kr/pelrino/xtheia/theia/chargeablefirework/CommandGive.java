@@ -20,7 +20,7 @@ public final class CommandGive implements CommandExecutor, TabCompleter
 		if(argsSize >= 1)
 			to = ChargeableFireworks.Server.getPlayer(args[0]);
 		
-		if(to == null)
+		if(argsSize == 0)
 			if(sender instanceof Player player)
 				to = player;
 		
