@@ -67,15 +67,15 @@ class TextComponentBuilder(var content: String = "") : ComponentLike {
 	private fun buildOnly(): Component {
 		var comp: TextComponent = Component.text(content)
 		color?.let {
-			comp = comp.color(it) as TextComponent
+			comp = comp.color(it)
 		}
-		if (bold) comp = comp.decorate(TextDecoration.BOLD) as TextComponent
-		if (italic) comp = comp.decorate(TextDecoration.ITALIC) as TextComponent
-		if (obfuscated) comp = comp.decorate(TextDecoration.OBFUSCATED) as TextComponent
-		if (strikethrough) comp = comp.decorate(TextDecoration.STRIKETHROUGH) as TextComponent
-		if (underline) comp = comp.decorate(TextDecoration.UNDERLINED) as TextComponent
-		hoverEvent?.let { comp = comp.hoverEvent(it) as TextComponent }
-		clickEvent?.let { comp = comp.clickEvent(it) as TextComponent }
+		if (bold) comp = comp.decorate(TextDecoration.BOLD)
+		if (italic) comp = comp.decorate(TextDecoration.ITALIC)
+		if (obfuscated) comp = comp.decorate(TextDecoration.OBFUSCATED)
+		if (strikethrough) comp = comp.decorate(TextDecoration.STRIKETHROUGH)
+		if (underline) comp = comp.decorate(TextDecoration.UNDERLINED)
+		hoverEvent?.let { comp = comp.hoverEvent(it) }
+		clickEvent?.let { comp = comp.clickEvent(it) }
 		return comp
 	}
 

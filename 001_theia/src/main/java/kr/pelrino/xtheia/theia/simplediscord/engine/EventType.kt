@@ -19,7 +19,7 @@ private val defaultFormat = "%1%"
 @Suppress("UNUSED")
 enum class EventType(
     var enabled: Boolean = true,
-    private var format: String = "%1%"
+    private var format: String = defaultFormat
 ) {
     SERVER_START(":white_check_mark: 서버가 열렸습니다."),
     SERVER_LISTPING(false, "서버 상태 조회"),
@@ -99,7 +99,7 @@ enum class EventType(
     fun applyConfigsFromSection(section: ConfigurationSection) {
         this.enabled = section.getBoolean("enabled")
         // A missing message falls back to the bare "%1%" format.
-        this.format = section.getString("message") ?: "%1%"
+        this.format = section.getString("message") ?: defaultFormat
         // An empty override string counts as no override.
         urlOverwrite = section.getString("url_overwrite")?.ifEmpty { null }
     }

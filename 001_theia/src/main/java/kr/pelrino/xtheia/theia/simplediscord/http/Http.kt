@@ -14,7 +14,7 @@ object Http
 {
     suspend fun post(url: String, body: String, builder: (HttpRequestBuilder.() -> Unit)? = null): HttpResponse
     {
-        val response = client.post(url) {
+        return client.post(url) {
             headers {
                 defaultHeaders.forEach { append(it.key, it.value) }
             }
@@ -23,8 +23,6 @@ object Http
             // headers or replace the body.
             builder?.invoke(this)
         }
-        response.status
-        return response
     }
 
     private val client = HttpClient()
