@@ -3,6 +3,7 @@ package kr.pelrino.xtheia.theia.betterspyglass
 import kotlin.Pair
 import kr.pelrino.xtheia.theia.ink.Comp
 import kr.pelrino.xtheia.theia.ink.color.Color
+import kr.pelrino.xtheia.theia.ink.color.ColorInt
 import kr.pelrino.xtheia.theia.ink.color.Colors
 import net.kyori.adventure.audience.Audience
 import net.kyori.adventure.text.Component
@@ -11,10 +12,21 @@ import net.kyori.adventure.text.JoinConfiguration
 import net.kyori.adventure.text.TextComponent
 import net.kyori.adventure.text.TranslatableComponent
 import net.kyori.adventure.text.event.ClickEvent
+import net.kyori.adventure.text.format.Style
 import net.kyori.adventure.text.format.TextDecoration
 import net.kyori.adventure.text.minimessage.MiniMessage
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer
+import org.bukkit.NamespacedKey
+
+private val negativeSpaceFont = NamespacedKey("space", "default")
+internal val defaultFont = NamespacedKey("minecraft", "default")
+/**
+ * Shared by every negativeSpace component so its translation key is looked up in the space:default
+ * font.
+ */
+internal val negativeSpaceStyle: Style = Style.style().font(negativeSpaceFont).build()
+internal val noShadowColor = ColorInt(0x4E5C24)
 
 @Suppress("unused")
 object Components {

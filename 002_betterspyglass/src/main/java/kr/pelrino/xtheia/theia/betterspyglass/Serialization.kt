@@ -1,1 +1,0 @@
-package kr.pelrino.xtheia.theia.betterspyglass
