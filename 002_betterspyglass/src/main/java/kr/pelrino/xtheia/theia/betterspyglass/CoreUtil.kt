@@ -5,7 +5,7 @@ private const val NICE_FORMAT_MAX_DIGITS = 2
 /**
  * Works as a ternary; both values are evaluated before the call.
  */
-fun <T> Boolean.lambda(ifTrue: T, ifFalse: T) = when (this) {
+fun <T> Boolean.ternary(ifTrue: T, ifFalse: T) = when (this) {
     true -> ifTrue
     false -> ifFalse
 }

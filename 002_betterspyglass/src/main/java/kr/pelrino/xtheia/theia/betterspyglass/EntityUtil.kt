@@ -28,7 +28,7 @@ fun LivingEntity.attributeDescription(skipZero: Boolean = false): List<Component
     val result = mutableListOf<Component>()
 
     // Green when within 0.01 of max, which absorbs floating-point error; yellow otherwise.
-    result += Comp.t("HP : ") + health.format().toComp((maxHealth - health <= 0.01).lambda(Colors.LEGACY_GREEN, Colors.LEGACY_YELLOW)) + " / " +
+    result += Comp.t("HP : ") + health.format().toComp((maxHealth - health <= 0.01).ternary(Colors.LEGACY_GREEN, Colors.LEGACY_YELLOW)) + " / " +
             maxHealth.format().toComp(Colors.LEGACY_GREEN)
 
     spyglassAttributes.forEach { a ->
@@ -41,9 +41,9 @@ fun LivingEntity.attributeDescription(skipZero: Boolean = false): List<Component
             // Yellow when the total equals base, green when it is raised above base, red when
             // lowered. Hover shows default, base and total.
             result += Comp.translatable(a, Colors.WHITE) + " : " + total.format().toComp(
-                (total == base).lambda(
+                (total == base).ternary(
                     Colors.LEGACY_YELLOW,
-                    (total > base).lambda(Colors.LEGACY_GREEN, Colors.LEGACY_RED)
+                    (total > base).ternary(Colors.LEGACY_GREEN, Colors.LEGACY_RED)
                 )
             ).hoverEvent(
                 listOf(

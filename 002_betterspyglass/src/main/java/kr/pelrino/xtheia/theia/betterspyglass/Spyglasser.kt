@@ -120,7 +120,7 @@ object Spyglasser {
             // Within maxScanDistance the distance shows green, otherwise red.
             val distanceShort = starringDist != null && starringDist <= maxScanDistance
             val dist = starringDist?.format(2)?.run {
-                Comp.t("${this}m", distanceShort.lambda(Colors.LEGACY_GREEN, Colors.LEGACY_RED))
+                Comp.t("${this}m", distanceShort.ternary(Colors.LEGACY_GREEN, Colors.LEGACY_RED))
             }
 
             if (dist != null) {
