@@ -25,7 +25,7 @@ import standin.DiscordReceiver
 import standin.StandIn
 
 /**
- * Jobs 1 to 7: the plugin loaded by the stand-in server from target/classes, driven by console
+ * The plugin loaded by the stand-in server from target/classes, driven by console
  * lines, posting to the Discord stand-in on a free loopback port.
  */
 class SimpleDiscordTest {

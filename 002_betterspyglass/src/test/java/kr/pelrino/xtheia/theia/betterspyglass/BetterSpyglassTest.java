@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.StandIn;
 import standin.Text;
 
-/** Jobs 8 to 10: the plugin loaded by the stand-in server from target/classes, driven by console lines. */
+/** The plugin loaded by the stand-in server from target/classes, driven by console lines. */
 class BetterSpyglassTest {
     private static final NamespacedKey RECORDS = new NamespacedKey("betterspyglass", "spyglass_entitytypes");
 

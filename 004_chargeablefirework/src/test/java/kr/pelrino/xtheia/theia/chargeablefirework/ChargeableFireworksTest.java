@@ -1,6 +1,6 @@
 package kr.pelrino.xtheia.theia.chargeablefirework;
 
-class ChargeableFireworksTest extends FireworkJobs {
+class ChargeableFireworksTest extends FireworkTestBase {
     ChargeableFireworksTest() {
         super("chargeablefireworks", 8, "charges");
     }

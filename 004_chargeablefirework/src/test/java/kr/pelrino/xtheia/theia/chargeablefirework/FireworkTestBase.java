@@ -17,10 +17,10 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.StandIn;
 
 /**
- * Jobs 11 to 15 of one version of the plugin, loaded by the stand-in server from target/classes.
+ * The tests of one version of the plugin, loaded by the stand-in server from target/classes.
  * 004 runs them as ChargeableFireworksTest; 003 compiles this file too and runs them in Korean.
  */
-abstract class FireworkJobs {
+abstract class FireworkTestBase {
     private final String command;
     private final int maxPower;
     private final String chargesWord;
@@ -29,7 +29,7 @@ abstract class FireworkJobs {
     File dir;
     StandIn server;
 
-    FireworkJobs(String command, int maxPower, String chargesWord) {
+    FireworkTestBase(String command, int maxPower, String chargesWord) {
         this.command = command;
         this.maxPower = maxPower;
         this.chargesWord = chargesWord;
