@@ -75,7 +75,7 @@ object Spyglasser {
         // Only a spyglass starts a scan. True means the per-run timer was started; false means
         // nothing happened.
         if (itemStack.type != Material.SPYGLASS) return false
-        var targetting: Any? = null
+        var targeting: Any? = null
         var chargesNeed = chargesDefault
         var counter = 0
         Tasker.timer(0, 1) { task ->
@@ -91,7 +91,7 @@ object Spyglasser {
 
             // At pitch -90 or below (looking straight up) the player scans themself, at distance
             // 0.
-            val (starring, starringPos) = if (player.eyeLocation.pitch <= -90f) player to playerVec
+            val (staring, staringPos) = if (player.eyeLocation.pitch <= -90f) player to playerVec
             else player.eyeLocation.run {
                 // 먼저 앞 방향으로 엔티티 잡은 후, 없으면 블록을 레이캐스트하되 컨테이너류면 그것만 캐치한다.
                 val raytrace = world.rayTrace(
@@ -116,10 +116,10 @@ object Spyglasser {
                     }
                 }
             }
-            val starringDist = starringPos?.distance(playerVec)
+            val staringDist = staringPos?.distance(playerVec)
             // Within maxScanDistance the distance shows green, otherwise red.
-            val distanceShort = starringDist != null && starringDist <= maxScanDistance
-            val dist = starringDist?.format(2)?.run {
+            val distanceShort = staringDist != null && staringDist <= maxScanDistance
+            val dist = staringDist?.format(2)?.run {
                 Comp.t("${this}m", distanceShort.ternary(Colors.LEGACY_GREEN, Colors.LEGACY_RED))
             }
 
@@ -137,8 +137,8 @@ object Spyglasser {
                 )
             }
 
-            if (starring == null) {
-                targetting = null
+            if (staring == null) {
+                targeting = null
                 // The dots cycle through 2, 3 and 4, changing every 3 runs. Padding to 15 keeps
                 // the bar width steady.
                 player.sendActionBar(Comp.t("스캔 대상 탐색 중".plus(".".repeat(counter / 3 % 3 + 2)).padEnd(15)))
@@ -148,12 +148,12 @@ object Spyglasser {
             }
 
             // 재정의시 초기화
-            if (starring != targetting) {
-                targetting = starring
+            if (staring != targeting) {
+                targeting = staring
                 // Progress restarts on a new target. Counter was already incremented this run, so
                 // the first bar shows 0.
                 counter = 0
-                chargesNeed = when (starring) {
+                chargesNeed = when (staring) {
                     is Monster -> chargesMonster
                     is BlockState -> chargesBlock
                     else -> chargesDefault
@@ -180,15 +180,15 @@ object Spyglasser {
                 player.sendMessage(scan_info)
                 dist?.let { player.sendMessage(scan_info_dist + it) }
 
-                if (starring is Player) starring.sendMessage(get_scanned)
-                if (starring is Entity) {
-                    player.sendMessage(scan_target + starring.displayName)
-                    player.sendMessage(starring.spyglassEntity())
+                if (staring is Player) staring.sendMessage(get_scanned)
+                if (staring is Entity) {
+                    player.sendMessage(scan_target + staring.displayName)
+                    player.sendMessage(staring.spyglassEntity())
 
                     // Duration is in ticks, so 4 * 20 gives 4 seconds of glowing with no
                     // amplifier.
-                    if (starring is LivingEntity) starring.addPotionEffect(PotionEffect(PotionEffectType.GLOWING, 4 * 20, 0, true))
-                    val entityType = starring.type
+                    if (staring is LivingEntity) staring.addPotionEffect(PotionEffect(PotionEffectType.GLOWING, 4 * 20, 0, true))
+                    val entityType = staring.type
                     // This is null only when the item has no meta. Records are written back even
                     // when unchanged, which refreshes the lore.
                     getRecords(itemStack)?.let {
@@ -198,11 +198,11 @@ object Spyglasser {
                         }
                         setRecords(it, itemStack)
                     }
-                } else if (starring is Container) {
-                    player.sendMessage(scan_target + Comp.translatable(starring.type, Colors.LEGACY_YELLOW))
+                } else if (staring is Container) {
+                    player.sendMessage(scan_target + Comp.translatable(staring.type, Colors.LEGACY_YELLOW))
                     // Empty slots count as 0. The total adds stack amounts rather than slots, and
                     // the message is skipped for an empty container.
-                    starring.inventory.sumOf { it?.amount ?: 0 }.let {
+                    staring.inventory.sumOf { it?.amount ?: 0 }.let {
                         if (it >= 1) player.sendMessage(container_items + it.toComp() + "개")
                     }
                 } else player.sendMessage(scan_error)
